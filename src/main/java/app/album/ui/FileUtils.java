@@ -1,0 +1,170 @@
+package app.album.ui;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+import android.util.Log;
+
+import app.util.FileRemover;
+import app.util.ScanListener;
+
+import b.l.a.a_2;
+import b.l.a.b_2;
+
+import com.karumi.dexter.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class FileUtils {
+
+    public static String TAG = "AH__" + FileUtils.class.getSimpleName();
+
+    /**
+     * On SDK levels above 20 this goes straight to FileRemover. Otherwise it tries to delete
+     * through the stored document tree, and falls back only when no path segment matched the tree
+     * root.
+     */
+    public static void deleteFile(Activity activity, String filePath) {
+        File file = new File(filePath);
+        if (Build.VERSION.SDK_INT <= 20) {
+            List arrayList = new ArrayList();
+            // getString yields null when the key was never stored.
+            Uri uri = Uri.parse(activity.getSharedPreferences("duplicateFileRemoverPref",
+                    0).getString("STORAGE_ACCESS_FRAMEWORK_PERMISSION_PATH", null));
+            a_2 documentFile = null;
+            if (Build.VERSION.SDK_INT >= 21) {
+                documentFile = new b_2(null, activity, DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri)));
+            }
+            // Splitting on '/' gives an absolute path an empty first segment. For example,
+            // "/storage/X/a/b.jpg" becomes ["", "storage", "X", "a", "b.jpg"].
+            String[] parts = file.getPath().split("\\/");
+            for (int i = 0; i < parts.length; i++) {
+                // Records a match flag for every segment; the fallback below runs only if none is
+                // true.
+                arrayList.add(parts[i].equals(documentFile.a()));
+                // The descent starts at segment index 3, which skips the first three segments. In
+                // the example above those are "", "storage" and "X".
+                if (documentFile.a() != null && parts[i].equals(documentFile.a())) {
+                    // walk down the granted document tree along the remaining path segments
+                    for (int i2 = 3; i2 < parts.length; i2++) {
+                        if (documentFile != null) {
+                            String childName = parts[i2];
+                            b_2 treeDocumentFile = (b_2) documentFile;
+                            ContentResolver contentResolver = treeDocumentFile.a_5.getContentResolver();
+                            Uri parentUri = treeDocumentFile.b;
+                            Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(parentUri, DocumentsContract.getDocumentId(parentUri));
+                            ArrayList childUris = new ArrayList();
+                            Cursor cursor = null;
+                            try {
+                                // Only document ids are queried; each one becomes a child URI
+                                // under the same tree.
+                                cursor = contentResolver.query(childrenUri, new String[]{"document_id"}, null, null, null);
+                                while (cursor.moveToNext()) {
+                                    String documentId = cursor.getString(0);
+                                    childUris.add(DocumentsContract.buildDocumentUriUsingTree(treeDocumentFile.b, documentId));
+                                }
+                            } catch (Exception e) {
+                                // A failed query leaves the child list empty, so no child matches
+                                // and the walk ends with null.
+                                Log.w("DocumentFile", "Failed query: " + e);
+                            } finally {
+                                b_2.a(cursor);
+                            }
+                            Uri[] uris = (Uri[]) childUris.toArray(new Uri[childUris.size()]);
+                            a_2[] children = new a_2[uris.length];
+                            for (int i3 = 0; i3 < uris.length; i3++) {
+                                children[i3] = new b_2(treeDocumentFile, treeDocumentFile.a_5, uris[i3]);
+                            }
+                            int childCount = children.length;
+                            // Reset before the search, so a segment with no matching child ends
+                            // the walk with null and nothing is deleted.
+                            documentFile = null;
+                            for (int i4 = 0; i4 < childCount; i4++) {
+                                if (childName.equals(children[i4].a())) {
+                                    documentFile = children[i4];
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    if (documentFile != null) {
+                        b_2 treeDocumentFile = (b_2) documentFile;
+                        try {
+                            // Provider errors are swallowed, and the media scan below still runs.
+                            DocumentsContract.deleteDocument(treeDocumentFile.a_5.getContentResolver(), treeDocumentFile.b);
+                        } catch (Exception e) {
+                        }
+                        MediaScannerConnection.scanFile(activity, new String[]{treeDocumentFile.b.getPath()}, null, new ScanListener());
+                    }
+                }
+            }
+            if (!arrayList.contains(true)) {
+                FileRemover.delete((Context) activity, file);
+            }
+        } else {
+            FileRemover.delete((Context) activity, file);
+        }
+    }
+
+    /**
+     * Compares the text after the last dot, ignoring case. For example, "a/b.GIF" with "gif" is
+     * true. With no dot, lastIndexOf gives -1, so the whole path is compared.
+     */
+    public static boolean hasExtension(String path, String extension) {
+        if (extension.equalsIgnoreCase(path.substring(path.lastIndexOf(".") + 1, path.length()))) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Returns full paths of files in the app's video folder under external storage. Entries that
+     * report no video track are deleted along the way.
+     */
+    public static ArrayList<String> loadFiles(Context context) {
+        ArrayList arrayList = new ArrayList();
+        File file = new File(Environment.getExternalStorageDirectory() + File.separator +
+                "Movies/" + context.getString(R.string.app_name) + " Videos");
+        Log.i(TAG, "loadFiles: " + file.getAbsolutePath());
+        // A missing folder or a failed listing yields an empty result.
+        String[] list = file.exists() ? file.list() : null;
+        if (list != null) {
+            for (int i2 = 0; i2 < list.length; i2++) {
+                File file2 = new File(file.getPath() + "/" + list[i2]);
+                if (file2.exists()) {
+                    // Files whose metadata cannot be read are skipped and kept on disk.
+                    try {
+                        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                        mediaMetadataRetriever.setDataSource(context, Uri.fromFile(new File(file.getPath() + "/" + list[i2])));
+                        // 17: has-video metadata key; files without video are removed
+                        String extractMetadata = mediaMetadataRetriever.extractMetadata(17);
+                        // Any other value, including null, deletes the file.
+                        if ("yes".equals(extractMetadata)) {
+                            // getTotalSpace is called on the folder, not the file; it returns 0
+                            // when the path names no partition.
+                            if (file.getTotalSpace() != 0) {
+                                arrayList.add(file.getPath() + "/" + list[i2]);
+                            }
+                        } else {
+                            new File(file.getPath() + "/" + list[i2]).delete();
+                        }
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        }
+        // Reverses the order File.list returned, which itself carries no guaranteed sort.
+        Collections.reverse(arrayList);
+        return arrayList;
+    }
+}

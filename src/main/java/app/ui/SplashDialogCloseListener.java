@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.alvivel.photo.editor.activities.SplashHomeActivity;
+
+public class SplashDialogCloseListener implements View.OnClickListener {
+
+    public final SplashHomeActivity activity;
+
+    public SplashDialogCloseListener(SplashHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismisses the dialog only if it is showing.
+        if (activity.dialog.isShowing()) {
+            Dialog dialog = activity.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+
+        // The startup ad is shown whether or not the dialog was open.
+        activity.showStartupAd();
+    }
+}

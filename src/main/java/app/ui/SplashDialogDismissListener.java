@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.alvivel.photo.editor.activities.SplashHomeActivity;
+
+/**
+ * Same as SplashDialogCloseListener but closes the dialog only, without showing the startup ad.
+ */
+public class SplashDialogDismissListener implements View.OnClickListener {
+
+    public final SplashHomeActivity activity;
+
+    public SplashDialogDismissListener(SplashHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if (activity.dialog.isShowing()) {
+            Dialog dialog = activity.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+    }
+}
