@@ -235,7 +235,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initSlidrActivity() {
+    public void initData() {
     }
 
     @Override

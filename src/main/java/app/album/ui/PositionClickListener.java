@@ -19,7 +19,7 @@ public class PositionClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public void onSingleClick(View view) {
+    public void onDebouncedClick(View view) {
         this.adapter.listener.onItemClick(this.position);
     }
 }

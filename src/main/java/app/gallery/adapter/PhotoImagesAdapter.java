@@ -98,8 +98,8 @@ public class PhotoImagesAdapter extends RecyclerView.Adapter {
         if (!MotionInPhotoApplication.instance.interstitialAd.isAdLoaded()) {
             MotionInPhotoApplication.instance.interstitialAd.setAdListener(null);
             MotionInPhotoApplication.instance.interstitialAd = null;
-            MotionInPhotoApplication.instance.createInterstitialAd();
-            // createInterstitialAd must have set a new interstitialAd by now, since the field was
+            MotionInPhotoApplication.instance.loadInterstitialAd();
+            // loadInterstitialAd must have set a new interstitialAd by now, since the field was
             // just nulled.
             MotionInPhotoApplication.instance.interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override

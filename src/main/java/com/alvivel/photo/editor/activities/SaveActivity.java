@@ -443,6 +443,13 @@ public class SaveActivity extends l {
         saveActivity.exportTask.execute(exportFile.getPath(), imgLogo);
     }
 
+    /**
+     * Queues the next interstitial once the one shown after the export has closed.
+     */
+    public static void finishAfterAd(SaveActivity saveActivity) {
+        saveActivity.loadInterstitialAd();
+    }
+
     public class SaveWithoutLogoClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
@@ -558,6 +565,7 @@ public class SaveActivity extends l {
     public class ExportCallback implements ExportTask.Listener {
 
         public Dialog dialog;
+        public final SaveActivity saveActivity = SaveActivity.this;
 
         @Override
         public void onStart(int total) {

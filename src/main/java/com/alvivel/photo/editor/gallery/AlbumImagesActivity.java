@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.adapter.PhotoImagesAdapter;
-import app.editor.core.common.gallery.data.SelectedImages;
+import app.gallery.selected.SelectedImages;
 
 import c.c.a.a.a.c_2;
 import c.c.a.a.a.g;
@@ -76,7 +76,7 @@ public class AlbumImagesActivity extends Activity implements View.OnClickListene
             removeAdButton = (ImageView) findViewById(R.id.iv_remove_ad);
 
             try {
-                adapter = new PhotoImagesAdapter(AlbumImagesActivity.this, SelectedImages.imagePaths);
+                adapter = new PhotoImagesAdapter(AlbumImagesActivity.this, SelectedImages.albumImagePaths);
                 recyclerView.setAdapter(adapter);
                 titleView.setText(getIntent().getExtras().getString("album_name"));
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.gallery.GalleryTabListener;
-import app.editor.core.common.gallery.data.SelectedImages;
-import app.editor.core.common.gallery.fragment.PhotosFragment;
+import app.gallery.selected.SelectedImages;
+import app.gallery.fragment.PhotosFragment;
 
 import b.m.a.e_2;
 import b.m.a.s;
@@ -126,7 +126,7 @@ public class GalleryActivity extends e_2 implements View.OnClickListener, c_2.c_
     @Override
     public void onBackPressed() {
         g.a();
-        SelectedImages.imagePaths.clear();
+        SelectedImages.albumImagePaths.clear();
 
         finish();
         overridePendingTransition(R.anim.left_in, R.anim.right_out);

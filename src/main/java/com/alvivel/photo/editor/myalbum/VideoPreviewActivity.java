@@ -20,7 +20,7 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ui.BaseActivity;
-import app.album.ui.FavManager;
+import app.album.ui.FavoriteManager;
 import app.album.ui.FileUtils;
 import app.album.ui.ShareUtils;
 import app.album.ui.VideoCompletionListener;
@@ -53,7 +53,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
     public ImageView emailShareButton;
     public int isFav;
     public Activity activity;
-    public FavManager favManager;
+    public FavoriteManager favManager;
     /**
      * Starts true so the first onResume begins playback without any user action.
      */
@@ -108,7 +108,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
         isFav = getIntent().getIntExtra("isfav", 0);
 
         // Created here because onClick and showDeleteDialog both read favManager.
-        favManager = new FavManager(context);
+        favManager = new FavoriteManager(context);
         favButton.setSelected(favManager.isFavorite(videoPath));
 
         Log.i("AAAAA", "playVideo: 22 " + videoPath);
@@ -232,20 +232,20 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
                 onBackPressed();
                 break;
             case R.id.iv_share_image:
-                ShareUtils.shareVideo(activity, videoPath, false);
+                ShareUtils.shareFile(activity, videoPath, false);
                 break;
             case R.id.iv_facebook_share:
-                ShareUtils.shareVideo(activity, videoPath, "com.facebook.katana", false);
+                ShareUtils.shareToPackage(activity, videoPath, "com.facebook.katana", false);
                 break;
             case R.id.iv_instagram_share:
-                ShareUtils.shareVideo(activity, videoPath, "com.instagram.android", false);
+                ShareUtils.shareToPackage(activity, videoPath, "com.instagram.android", false);
                 break;
             case R.id.iv_whatsup_share:
                 Log.e("iv_whatsup_share", "onClick: " + "com.whatsapp");
-                ShareUtils.shareVideo(activity, videoPath, "com.whatsapp", false);
+                ShareUtils.shareToPackage(activity, videoPath, "com.whatsapp", false);
                 break;
             case R.id.iv_email_share:
-                ShareUtils.shareVideo(activity, videoPath);
+                ShareUtils.shareViaEmail(activity, videoPath);
                 break;
             case R.id.iv_delete:
                 showDeleteDialog();

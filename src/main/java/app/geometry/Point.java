@@ -1,0 +1,12 @@
+package app.geometry;
+
+public class Point {
+
+    public float x;
+    public float y;
+
+    public Point(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}

@@ -1,0 +1,17 @@
+/** Stand-in for androidx GridLayoutManager: only its span count. */
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+
+public class GridLayoutManager extends RecyclerView.LayoutManager {
+    private final int spanCount;
+
+    public GridLayoutManager(Context context, int spanCount) {
+        this.spanCount = spanCount;
+    }
+
+    @Override
+    int spanCount() {
+        return spanCount;
+    }
+}
