@@ -31,7 +31,8 @@ public class Triangle {
         this.vertexB = vertexB;
         this.vertexC = vertexC;
         shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-        paint = new Paint();
+        // Without antialiasing, so neighbouring pieces meet without seams.
+        paint = new Paint(0);
         paint.setShader(shader);
     }
 
