@@ -27,7 +27,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class j {
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(task -> {
+    // one loader thread: the native runtime's first JNI set-up races when two threads decode at once
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(task -> {
         Thread thread = new Thread(task, "image-loader");
         thread.setDaemon(true);
         return thread;
