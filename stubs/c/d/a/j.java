@@ -19,6 +19,7 @@ import c.d.a.s.e_2;
 import c.d.a.s.j.h;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -88,7 +89,11 @@ public class j {
                     }
                     bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 } else {
-                    bitmap = BitmapFactory.decodeFile(path);
+                    // Through a stream: decodeFile's file-descriptor path first sets up shared
+                    // native state, and two loader threads doing that at once abort the process.
+                    try (InputStream in = new FileInputStream(path)) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                     if (bitmap == null) {
                         bitmap = videoFrame(path);
                     }
