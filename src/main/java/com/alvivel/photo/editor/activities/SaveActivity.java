@@ -276,6 +276,8 @@ public class SaveActivity extends l {
 
 
         idealSize = idealSize % 2 != 0 ? idealSize + 1 : idealSize;
+        // The listener overwrites project.idealSize on the forced steps below, so it is read first.
+        int savedSize = project.idealSize;
         // Compares the stored size with midSize (840).
         if(project.idealSize>midSize) {
 
@@ -285,7 +287,7 @@ public class SaveActivity extends l {
             resolutionSeekBar.setProgress(2);
             // Running the listener here is what fills exportWidth and exportHeight before any save
             // button can be used. A stored idealSize below 600 clamps to progress 0.
-            resolutionSeekBar.setProgress(project.idealSize - minSize);
+            resolutionSeekBar.setProgress(savedSize - minSize);
 
             TextView text = (TextView) findViewById(R.id.txTamanhoIdeal);
             text.setOnClickListener(new IdealSizeClickListener());
@@ -327,7 +329,7 @@ public class SaveActivity extends l {
             // Força a seekbar atualizar a progressbar
             resolutionSeekBar.setProgress(1);
             resolutionSeekBar.setProgress(2);
-            resolutionSeekBar.setProgress(project.idealSize - minSize);
+            resolutionSeekBar.setProgress(savedSize - minSize);
 
             TextView text = (TextView) findViewById(R.id.txTamanhoIdeal);
             text.setOnClickListener(new IdealSizeClickListener());
