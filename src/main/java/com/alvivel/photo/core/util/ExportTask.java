@@ -64,9 +64,10 @@ public class ExportTask extends AsyncTask<Object, Integer, String> {
     }
 
     /**
-     * Shows the progress dialog on the current activity.
+     * Shows the progress dialog on the current activity, which also gets the callbacks from now on.
      */
     public void reattach() {
+        callback = activity.new ExportCallback();
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(activity.getString(R.string.exporting_video));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
