@@ -59,15 +59,19 @@ public class ExportTask extends AsyncTask<Object, Integer, String> {
     @Override
     public void onPreExecute() {
         running = true;
-        reattach();
+        showProgress();
         callback.onStart(getFrameCount());
     }
 
     /**
-     * Shows the progress dialog on the current activity, which also gets the callbacks from now on.
+     * Hands the export to the activity that took over: it gets the callbacks and the progress.
      */
     public void reattach() {
         callback = activity.new ExportCallback();
+        showProgress();
+    }
+
+    public final void showProgress() {
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(activity.getString(R.string.exporting_video));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
