@@ -483,7 +483,11 @@ public class SaveActivity extends l {
 
     public class TempoSeekListener implements SeekBar.OnSeekBarChangeListener {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {}
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            // The slider runs backwards, as onCreate sets it: progress = 10000 - duration.
+            project.duration = 10000 - progress;
+            tempoText.setText(numberFormat.format(project.duration / 1000.0f) + " " + getResources().getString(R.string.salvar_tempo_segundos));
+        }
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
@@ -520,21 +524,18 @@ public class SaveActivity extends l {
             // becomes 1080.
             value = value % 2 != 0 ? value + 1 : value;
 
+            // The longer side gets value and the other keeps the photo's ratio, also pushed up to
+            // even. For a 720x1280 project at value 900, this stores 506 x 900.
             if (project.getHeight() > project.getWidth()) {
-                exportWidth = value;
-                // The derived side uses the width/height ratio of the project. For a 720x1280
-                // project at value 900, this stores 900 x 506, and the label shows the same pair.
-                exportHeight = Math.round(value * ((float) project.getWidth() / project.getHeight()));
-
-                valueText = value + "x" + Math.round(value * ((float) project.getWidth() / project.getHeight()));
-            } else {
-                // For a 1280x720 project at value 900, this is round(900 * 0.5625) = 506, stored
-                // as 506 x 900.
-                exportWidth = Math.round(value * ((float) project.getHeight() / project.getWidth()));
+                exportWidth = Math.round(value * ((float) project.getWidth() / project.getHeight()));
+                exportWidth = exportWidth % 2 != 0 ? exportWidth + 1 : exportWidth;
                 exportHeight = value;
-
-                valueText = (Math.round(value * ((float) project.getHeight() / project.getWidth())) + " x " + value);
+            } else {
+                exportWidth = value;
+                exportHeight = Math.round(value * ((float) project.getHeight() / project.getWidth()));
+                exportHeight = exportHeight % 2 != 0 ? exportHeight + 1 : exportHeight;
             }
+            valueText = exportWidth + " x " + exportHeight;
 
             resolutionText.setText(valueText);
 
@@ -587,10 +588,11 @@ public class SaveActivity extends l {
                 }
             });
             // This runs on the task's calling thread, while only the toast is posted to the UI
-            // thread. Touch-outside and sensor orientation are restored so the user can retry or
-            // leave.
+            // thread. Touch-outside, sensor orientation and touches are restored so the user can
+            // retry or leave.
             setFinishOnTouchOutside(true);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
 
         @Override

@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -76,7 +78,7 @@ public class SaveExportTest {
 
     static void drag(SeekBar bar, int progress) {
         int left = bar.getPaddingLeft();
-        int x = left + Math.round((bar.getWidth() - left - bar.getPaddingRight()) * progress / 480f);
+        int x = left + Math.round((bar.getWidth() - left - bar.getPaddingRight()) * progress / (float) bar.getMax());
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 1, 0));
         }
@@ -84,6 +86,20 @@ public class SaveExportTest {
 
     static String text(SaveActivity save, int id) {
         return ((TextView) save.findViewById(id)).getText().toString();
+    }
+
+    /** Taps Save, waits for the export to open the preview and reads the video's track. */
+    static DemuxerTrackMeta saveAndRead(SaveActivity save) throws Exception {
+        save.findViewById(R.id.btSalvar).performClick();
+        assertTrue(save.exportTask.progressDialog.isShowing());
+        save.exportTask.get(2, TimeUnit.MINUTES);
+        TestUtil.waitFor(save::isFinishing);
+        return MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(new File(save.exportTask.path))).getVideoTrack().getMeta();
+    }
+
+    static String size(DemuxerTrackMeta meta) {
+        Size size = meta.getVideoCodecMeta().getSize();
+        return size.getWidth() + " x " + size.getHeight();
     }
 
     static int idealColor(SaveActivity save) {
@@ -95,18 +111,18 @@ public class SaveExportTest {
         SaveActivity save = openSave().get();
         assertEquals("6 seconds", text(save, R.id.txTempoSave));
         assertEquals("Loading ad…", text(save, R.id.txStatusPropaganda));
-        assertEquals("608 x 1080", text(save, R.id.txResolucaoSave));
+        assertEquals("1080 x 608", text(save, R.id.txResolucaoSave));
         drag(save.resolutionSeekBar, 300);
-        assertEquals("506 x 900", text(save, R.id.txResolucaoSave));
+        assertEquals("900 x 506", text(save, R.id.txResolucaoSave));
         assertEquals(0xFF9E9E9E, idealColor(save));
         drag(save.resolutionSeekBar, 241);
-        assertEquals("474 x 842", text(save, R.id.txResolucaoSave));
+        assertEquals("842 x 474", text(save, R.id.txResolucaoSave));
         save.finish();
         SaveActivity again = Robolectric.buildActivity(SaveActivity.class, save.getIntent()).setup().get();
-        assertEquals("474 x 842", text(again, R.id.txResolucaoSave));
+        assertEquals("842 x 474", text(again, R.id.txResolucaoSave));
         assertEquals(242, again.resolutionSeekBar.getProgress());
         again.findViewById(R.id.txTamanhoIdeal).performClick();
-        assertEquals("608 x 1080", text(again, R.id.txResolucaoSave));
+        assertEquals("1080 x 608", text(again, R.id.txResolucaoSave));
         assertEquals(0xFF1E88E5, idealColor(again));
     }
 
@@ -129,25 +145,54 @@ public class SaveExportTest {
     public void saveWritesTheVideoAndOpensThePreview() throws Exception {
         SaveActivity save = openSave().get();
         drag(save.resolutionSeekBar, 0);
-        save.findViewById(R.id.btSalvar).performClick();
-        assertTrue(save.exportTask.progressDialog.isShowing());
-        save.exportTask.get(2, TimeUnit.MINUTES);
-        TestUtil.waitFor(save::isFinishing);
+        assertEquals("600 x 338", text(save, R.id.txResolucaoSave));
+        drag(save.tempoSeekBar, 8000);
+        assertEquals("2 seconds", text(save, R.id.txTempoSave));
+        DemuxerTrackMeta meta = saveAndRead(save);
+        assertEquals("600 x 338", size(meta));
+        assertEquals(2.0, meta.getTotalDuration(), 0.2);
         assertTrue(editor.isFinishing());
         Intent intent = shadowOf(save).getNextStartedActivity();
         File video = new File(Environment.getExternalStorageDirectory(), "Movies/Photo Editor Videos/" + save.project.name + ".mp4");
         assertEquals(video.getPath(), intent.getStringExtra("video_path"));
         assertEquals(video.getPath(), Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup().get().videoPath);
-        DemuxerTrackMeta meta = MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(video)).getVideoTrack().getMeta();
-        Size size = meta.getVideoCodecMeta().getSize();
-        assertEquals("338x600", size.getWidth() + "x" + size.getHeight());
-        assertEquals(6.0, meta.getTotalDuration(), 0.2);
         Picture frame = FrameGrab.createFrameGrab(NIOUtils.readableChannel(video)).getNativeFrame();
         Picture rgb = Picture.create(frame.getWidth(), frame.getHeight(), ColorSpace.RGB);
         ColorUtil.getTransform(frame.getColor(), ColorSpace.RGB).transform(frame, rgb);
-        assertColor(Color.RED, rgb, 169, 300);
-        assertColor(0xFF1E88E5, rgb, 288, 580);
-        assertColor(Color.BLACK, rgb, 20, 20);
+        assertColor(Color.RED, rgb, 300, 169);
+        assertColor(0xFF1E88E5, rgb, 517, 307);
+    }
+
+    @Test
+    public void portraitPhotoExportsPortraitAtTheLabelSizeAndTheChosenLength() throws Exception {
+        File tall = TestUtil.writePng(new File(photo.getParent(), "tall.png"), 500, 700, Color.RED);
+        editor = Robolectric.buildActivity(EditActivity.class,
+                new Intent().putExtra(EditActivity.PHOTO_PATH, tall.getPath())).setup().get();
+        SaveActivity save = openSave().get();
+        // 600 * 500 / 700 rounds to an odd 429, which goes up to 430.
+        drag(save.resolutionSeekBar, 0);
+        assertEquals("430 x 600", text(save, R.id.txResolucaoSave));
+        drag(save.tempoSeekBar, 6000);
+        assertEquals("4 seconds", text(save, R.id.txTempoSave));
+        DemuxerTrackMeta meta = saveAndRead(save);
+        assertEquals("430 x 600", size(meta));
+        assertEquals(4.0, meta.getTotalDuration(), 0.2);
+    }
+
+    @Test
+    public void failedExportLeavesTheScreenTouchableAndSaveAgainExports() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Movies/Photo Editor Videos");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        SaveActivity save = openSave().get();
+        drag(save.tempoSeekBar, 8000);
+        save.findViewById(R.id.btSalvar).performClick();
+        save.exportTask.get(2, TimeUnit.MINUTES);
+        TestUtil.waitFor(() -> !save.exportTask.running);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Export failed"));
+        assertEquals(0, save.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        assertTrue(folder.delete());
+        assertEquals(2.0, saveAndRead(save).getTotalDuration(), 0.2);
     }
 
     static void assertColor(int color, Picture rgb, int x, int y) {
