@@ -526,14 +526,15 @@ public class SaveActivity extends l {
 
             // The longer side gets value and the other keeps the photo's ratio, also pushed up to
             // even. For a 720x1280 project at value 900, this stores 506 x 900.
+            int other = Math.round(value * ((float) Math.min(project.getWidth(), project.getHeight())
+                    / Math.max(project.getWidth(), project.getHeight())));
+            other = other % 2 != 0 ? other + 1 : other;
             if (project.getHeight() > project.getWidth()) {
-                exportWidth = Math.round(value * ((float) project.getWidth() / project.getHeight()));
-                exportWidth = exportWidth % 2 != 0 ? exportWidth + 1 : exportWidth;
+                exportWidth = other;
                 exportHeight = value;
             } else {
                 exportWidth = value;
-                exportHeight = Math.round(value * ((float) project.getHeight() / project.getWidth()));
-                exportHeight = exportHeight % 2 != 0 ? exportHeight + 1 : exportHeight;
+                exportHeight = other;
             }
             valueText = exportWidth + " x " + exportHeight;
 
