@@ -38,9 +38,9 @@ public class FileUtils {
         File file = new File(filePath);
         if (Build.VERSION.SDK_INT <= 20) {
             List arrayList = new ArrayList();
-            // getString yields null when the key was never stored.
+            // getString yields "" when the key was never stored, which parses to an empty Uri.
             Uri uri = Uri.parse(activity.getSharedPreferences("duplicateFileRemoverPref",
-                    0).getString("STORAGE_ACCESS_FRAMEWORK_PERMISSION_PATH", null));
+                    0).getString("STORAGE_ACCESS_FRAMEWORK_PERMISSION_PATH", ""));
             a_2 documentFile = null;
             if (Build.VERSION.SDK_INT >= 21) {
                 documentFile = new b_2(null, activity, DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri)));
@@ -48,7 +48,9 @@ public class FileUtils {
             // Splitting on '/' gives an absolute path an empty first segment. For example,
             // "/storage/X/a/b.jpg" becomes ["", "storage", "X", "a", "b.jpg"].
             String[] parts = file.getPath().split("\\/");
-            for (int i = 0; i < parts.length; i++) {
+            // Without a document tree (always so below SDK 21) nothing is recorded, so the
+            // fallback runs; a walk that ends with null stops the loop.
+            for (int i = 0; documentFile != null && i < parts.length; i++) {
                 // Records a match flag for every segment; the fallback below runs only if none is
                 // true.
                 arrayList.add(parts[i].equals(documentFile.a()));
@@ -143,8 +145,8 @@ public class FileUtils {
                 File file2 = new File(file.getPath() + "/" + list[i2]);
                 if (file2.exists()) {
                     // Files whose metadata cannot be read are skipped and kept on disk.
+                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(context, Uri.fromFile(new File(file.getPath() + "/" + list[i2])));
                         // 17: has-video metadata key; files without video are removed
                         String extractMetadata = mediaMetadataRetriever.extractMetadata(17);
@@ -159,6 +161,12 @@ public class FileUtils {
                             new File(file.getPath() + "/" + list[i2]).delete();
                         }
                     } catch (Exception e) {
+                    } finally {
+                        // Frees the retriever's native resources, also after a failed read.
+                        try {
+                            mediaMetadataRetriever.release();
+                        } catch (Exception e) {
+                        }
                     }
                 }
             }

@@ -155,6 +155,10 @@ public class AlbumImagesActivity extends Activity implements View.OnClickListene
         if (adView != null) {
             adView.destroy();
         }
+        // A newer screen may already have taken the field.
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 }

@@ -153,6 +153,10 @@ public class GalleryActivity extends e_2 implements View.OnClickListener, c_2.c_
         if (adView != null) {
             adView.destroy();
         }
+        // A newer screen may already have taken the field.
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 

@@ -115,18 +115,18 @@ public class LupaImageView extends AppCompatImageView {
 
                 tempMagnifiedOnCanvas.drawBitmap(maskBitmap, 0, 0, maskPaint);
 
-                outputCanvas.drawBitmap(tempMagnified, 0, 0, null);
-                // The frame is drawn last so it sits above the image.
-                outputCanvas.drawBitmap(lupaBitmap, 0, 0, null);
-
-                return null;
+                return tempMagnified;
             }
 
             /** The system calls this to perform work in the UI thread and delivers
              * the result from doInBackground() */
             @Override
             public void onPostExecute(Object result) {
-                // Runs on the UI thread, the only place invalidate may be called.
+                // Runs on the UI thread, which also draws outputBitmap on screen, so the output is
+                // only written here, and invalidate may only be called here.
+                outputCanvas.drawBitmap((Bitmap) result, 0, 0, null);
+                // The frame is drawn last so it sits above the image.
+                outputCanvas.drawBitmap(lupaBitmap, 0, 0, null);
                 invalidate();
                 super.onPostExecute(result);
             }

@@ -1,8 +1,10 @@
 package com.alvivel.photo.editor.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 
 import com.alvivel.photo.editor.TestUtil;
 
@@ -10,6 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LupaImageViewTest {
@@ -50,5 +55,19 @@ public class LupaImageViewTest {
         lupa.setZoomedBitmap(picture, 3);
         assertEquals(400, lupa.sourceBitmap.getWidth());
         assertEquals(picture.getPixel(75, 35), centreAfterTouch(75, 35));
+    }
+
+    @Test
+    public void outputIsOnlyWrittenOnTheUiThread() throws Exception {
+        lupa.setImageBitmap(picture);
+        lupa.outputBitmap.eraseColor(0);
+        lupa.updateMagnifier(45, 25);
+        // The serial executor runs this after the magnifier's background step has ended.
+        CountDownLatch backgroundDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(backgroundDone::countDown);
+        assertTrue(backgroundDone.await(20, TimeUnit.SECONDS));
+        assertEquals(0, lupa.outputBitmap.getPixel(150, 150));
+        TestUtil.waitFor(() -> lupa.outputBitmap.getPixel(150, 150) != 0);
+        assertEquals(picture.getPixel(45, 25), lupa.outputBitmap.getPixel(150, 150));
     }
 }
