@@ -30,9 +30,6 @@ import android.widget.Toast;
 import b.b.k.l;
 import b.i.l.q;
 
-import app.image.decode.e_2;
-import app.image.decode.t;
-
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
@@ -46,6 +43,8 @@ import com.alvivel.photo.core.util.ResourceUtils;
 import com.alvivel.photo.editor.MotionInPhotoApplication;
 import com.alvivel.photo.editor.R;
 import com.alvivel.photo.editor.gallery.AlbumImagesActivity;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
@@ -647,11 +646,11 @@ public class SaveActivity extends l {
                     });
 
 
-                    t.a(SaveActivity.this)
-                            .a(SplashHomeActivity.ads.get(index).imgurl)
-                            .a(imageAd, new e_2() {
+                    Picasso.with(SaveActivity.this)
+                            .load(SplashHomeActivity.ads.get(index).imgurl)
+                            .into(imageAd, new Callback() {
                                 @Override
-                                public void b() {
+                                public void onSuccess() {
 
                                     System.gc();
                                     rllImage.setVisibility(View.VISIBLE);
@@ -661,7 +660,7 @@ public class SaveActivity extends l {
                                 }
 
                                 @Override
-                                public void a() {
+                                public void onError() {
 
                                 }
                             });

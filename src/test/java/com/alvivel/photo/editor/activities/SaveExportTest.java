@@ -208,7 +208,7 @@ public class SaveExportTest {
         for (String name : new String[] {"Ad one", "Ad two"}) {
             AdsModel ad = new AdsModel();
             ad.name = name;
-            ad.imgurl = photo.getPath();
+            ad.imgurl = photo.toURI().toString();
             SplashHomeActivity.ads.add(ad);
         }
         ActivityController<SaveActivity> controller = openSave();
