@@ -36,13 +36,13 @@ public class FileUtils {
      */
     public static void deleteFile(Activity activity, String filePath) {
         File file = new File(filePath);
-        if (Build.VERSION.SDK_INT <= 20) {
-            List arrayList = new ArrayList();
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
+            List<Boolean> matches = new ArrayList<>();
             // getString yields "" when the key was never stored, which parses to an empty Uri.
             Uri uri = Uri.parse(activity.getSharedPreferences("duplicateFileRemoverPref",
-                    0).getString("STORAGE_ACCESS_FRAMEWORK_PERMISSION_PATH", ""));
+                    Context.MODE_PRIVATE).getString("STORAGE_ACCESS_FRAMEWORK_PERMISSION_PATH", ""));
             a_2 documentFile = null;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 documentFile = new b_2(null, activity, DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri)));
             }
             // Splitting on '/' gives an absolute path an empty first segment. For example,
@@ -53,19 +53,19 @@ public class FileUtils {
             for (int i = 0; documentFile != null && i < parts.length; i++) {
                 // Records a match flag for every segment; the fallback below runs only if none is
                 // true.
-                arrayList.add(parts[i].equals(documentFile.a()));
+                matches.add(parts[i].equals(documentFile.a()));
                 // The descent starts at segment index 3, which skips the first three segments. In
                 // the example above those are "", "storage" and "X".
                 if (documentFile.a() != null && parts[i].equals(documentFile.a())) {
                     // walk down the granted document tree along the remaining path segments
-                    for (int i2 = 3; i2 < parts.length; i2++) {
+                    for (int segment = 3; segment < parts.length; segment++) {
                         if (documentFile != null) {
-                            String childName = parts[i2];
+                            String childName = parts[segment];
                             b_2 treeDocumentFile = (b_2) documentFile;
                             ContentResolver contentResolver = treeDocumentFile.a_5.getContentResolver();
                             Uri parentUri = treeDocumentFile.b;
                             Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(parentUri, DocumentsContract.getDocumentId(parentUri));
-                            ArrayList childUris = new ArrayList();
+                            ArrayList<Uri> childUris = new ArrayList<>();
                             Cursor cursor = null;
                             try {
                                 // Only document ids are queried; each one becomes a child URI
@@ -82,18 +82,18 @@ public class FileUtils {
                             } finally {
                                 b_2.a(cursor);
                             }
-                            Uri[] uris = (Uri[]) childUris.toArray(new Uri[childUris.size()]);
+                            Uri[] uris = childUris.toArray(new Uri[childUris.size()]);
                             a_2[] children = new a_2[uris.length];
-                            for (int i3 = 0; i3 < uris.length; i3++) {
-                                children[i3] = new b_2(treeDocumentFile, treeDocumentFile.a_5, uris[i3]);
+                            for (int uriIndex = 0; uriIndex < uris.length; uriIndex++) {
+                                children[uriIndex] = new b_2(treeDocumentFile, treeDocumentFile.a_5, uris[uriIndex]);
                             }
                             int childCount = children.length;
                             // Reset before the search, so a segment with no matching child ends
                             // the walk with null and nothing is deleted.
                             documentFile = null;
-                            for (int i4 = 0; i4 < childCount; i4++) {
-                                if (childName.equals(children[i4].a())) {
-                                    documentFile = children[i4];
+                            for (int childIndex = 0; childIndex < childCount; childIndex++) {
+                                if (childName.equals(children[childIndex].a())) {
+                                    documentFile = children[childIndex];
                                     break;
                                 }
                             }
@@ -110,11 +110,11 @@ public class FileUtils {
                     }
                 }
             }
-            if (!arrayList.contains(true)) {
-                FileRemover.delete((Context) activity, file);
+            if (!matches.contains(true)) {
+                FileRemover.delete(activity, file);
             }
         } else {
-            FileRemover.delete((Context) activity, file);
+            FileRemover.delete(activity, file);
         }
     }
 
@@ -134,31 +134,31 @@ public class FileUtils {
      * report no video track are deleted along the way.
      */
     public static ArrayList<String> loadFiles(Context context) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList<String> paths = new ArrayList<>();
         File file = new File(Environment.getExternalStorageDirectory() + File.separator +
                 "Movies/" + context.getString(R.string.app_name) + " Videos");
         Log.i(TAG, "loadFiles: " + file.getAbsolutePath());
         // A missing folder or a failed listing yields an empty result.
         String[] list = file.exists() ? file.list() : null;
         if (list != null) {
-            for (int i2 = 0; i2 < list.length; i2++) {
-                File file2 = new File(file.getPath() + "/" + list[i2]);
-                if (file2.exists()) {
+            for (int i = 0; i < list.length; i++) {
+                File entry = new File(file.getPath() + "/" + list[i]);
+                if (entry.exists()) {
                     // Files whose metadata cannot be read are skipped and kept on disk.
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     try {
-                        mediaMetadataRetriever.setDataSource(context, Uri.fromFile(new File(file.getPath() + "/" + list[i2])));
-                        // 17: has-video metadata key; files without video are removed
-                        String extractMetadata = mediaMetadataRetriever.extractMetadata(17);
+                        mediaMetadataRetriever.setDataSource(context, Uri.fromFile(new File(file.getPath() + "/" + list[i])));
+                        // files without video are removed
+                        String hasVideo = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
                         // Any other value, including null, deletes the file.
-                        if ("yes".equals(extractMetadata)) {
+                        if ("yes".equals(hasVideo)) {
                             // getTotalSpace is called on the folder, not the file; it returns 0
                             // when the path names no partition.
                             if (file.getTotalSpace() != 0) {
-                                arrayList.add(file.getPath() + "/" + list[i2]);
+                                paths.add(file.getPath() + "/" + list[i]);
                             }
                         } else {
-                            new File(file.getPath() + "/" + list[i2]).delete();
+                            new File(file.getPath() + "/" + list[i]).delete();
                         }
                     } catch (Exception e) {
                     } finally {
@@ -172,7 +172,7 @@ public class FileUtils {
             }
         }
         // Reverses the order File.list returned, which itself carries no guaranteed sort.
-        Collections.reverse(arrayList);
-        return arrayList;
+        Collections.reverse(paths);
+        return paths;
     }
 }
