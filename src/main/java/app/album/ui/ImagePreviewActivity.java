@@ -7,11 +7,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertController;
 
@@ -54,7 +53,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
      * first, or these fields are null.
      */
     @Override
-    public void initAds() {
+    public void initListeners() {
         this.backButton.setOnClickListener(this);
         this.favButton.setOnClickListener(this);
         this.shareButton.setOnClickListener(this);
@@ -70,7 +69,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
      * 0.
      */
     @Override
-    public void initListeners() {
+    public void initData() {
         this.favManager = new FavoriteManager(this.context);
         this.imagePath = getIntent().getStringExtra("image_path");
         this.favFlag = getIntent().getIntExtra("isfav", 0);
@@ -88,7 +87,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public boolean a(Object resource, Object model, h target, a_2 dataSource, boolean isFirstResource) {
-                ImagePreviewActivity.getProgressBar(ImagePreviewActivity.this).setVisibility(View.GONE);
+                ImagePreviewActivity.this.progressBar.setVisibility(View.GONE);
                 return false;
             }
         };
@@ -104,18 +103,16 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initViews() {
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
-        TextView titleView = (TextView) findViewById(R.id.tv_title);
-        this.deleteButton = (ImageView) findViewById(R.id.iv_delete);
-        this.previewImage = (ImageView) findViewById(R.id.iv_preview);
-        this.favButton = (ImageView) findViewById(R.id.iv_fav);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        LinearLayout pagerIndicator = (LinearLayout) findViewById(R.id.ll_pager_indicator);
-        this.facebookButton = (ImageView) findViewById(R.id.iv_facebook_share);
-        this.instagramButton = (ImageView) findViewById(R.id.iv_instagram_share);
-        this.emailButton = (ImageView) findViewById(R.id.iv_email_share);
-        this.whatsappButton = (ImageView) findViewById(R.id.iv_whatsup_share);
-        this.shareButton = (ImageView) findViewById(R.id.iv_share_image);
+        this.backButton = findViewById(R.id.iv_back);
+        this.deleteButton = findViewById(R.id.iv_delete);
+        this.previewImage = findViewById(R.id.iv_preview);
+        this.favButton = findViewById(R.id.iv_fav);
+        this.progressBar = findViewById(R.id.progressBar);
+        this.facebookButton = findViewById(R.id.iv_facebook_share);
+        this.instagramButton = findViewById(R.id.iv_instagram_share);
+        this.emailButton = findViewById(R.id.iv_email_share);
+        this.whatsappButton = findViewById(R.id.iv_whatsup_share);
+        this.shareButton = findViewById(R.id.iv_share_image);
     }
 
     /**
@@ -137,8 +134,8 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
                 FileUtils.deleteFile(this, this.imagePath);
             }
             Intent intent = new Intent();
-            // -1 equals Activity.RESULT_OK and is sent after every confirmed delete.
-            setResult(-1, intent);
+            // RESULT_OK is sent after every confirmed delete.
+            setResult(RESULT_OK, intent);
             finish();
         };
         alertParams.i = "Yes";
@@ -203,39 +200,31 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_preview);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN; with value and mask equal, only that
-        // flag is set.
-        getWindow().setFlags(1024, 1024);
+        // With value and mask equal, only the fullscreen flag is set.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The click and load code reads these fields later, so they are set before the views are
         // used.
         this.context = this;
         this.activity = this;
         FirebaseAnalytics.getInstance(this);
         // The banner is placed in the layout before loading; onDestroy releases it.
-        this.adView = new AdView((Context) this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
+        this.adView = new AdView(this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
         ((FrameLayout) findViewById(R.id.fl_adplaceholder)).addView(this.adView);
         this.adView.loadAd();
-    }
-
-    /**
-     * Static accessor the anonymous load listener uses to reach progressBar.
-     */
-    public static ProgressBar getProgressBar(ImagePreviewActivity activity) {
-        return activity.progressBar;
     }
 
     @Override
     public void onDestroy() {
         // Guarded because adView is assigned only in onCreate.
-        AdView adView = this.adView;
-        if (adView != null) {
-            adView.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
         super.onDestroy();
     }
 
     @Override
-    public void initData() {
+    public void initAds() {
     }
 
     @Override

@@ -12,9 +12,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -102,7 +99,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initListeners() {
+    public void initData() {
         // A missing "isfav" extra reads as 0, which means full delete behaviour.
         videoPath = getIntent().getStringExtra("video_path");
         isFav = getIntent().getIntExtra("isfav", 0);
@@ -124,7 +121,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initData() {
+    public void initAds() {
 
     }
 
@@ -132,7 +129,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
      * Every button is routed to onClick, so each id registered here needs a case there.
      */
     @Override
-    public void initAds() {
+    public void initListeners() {
         backButton.setOnClickListener(this);
         favButton.setOnClickListener(this);
         shareImageButton.setOnClickListener(this);
@@ -147,12 +144,9 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
     public void initViews() {
 
         backButton = findViewById(R.id.iv_back);
-        TextView title = findViewById(R.id.tv_title);
         deleteButton = findViewById(R.id.iv_delete);
         videoView = findViewById(R.id.videoView);
         favButton = findViewById(R.id.iv_fav);
-        ProgressBar progressBar = findViewById(R.id.progressBar);
-        LinearLayout llPagerIndicator = findViewById(R.id.ll_pager_indicator);
         facebookShareButton = findViewById(R.id.iv_facebook_share);
         instagramShareButton = findViewById(R.id.iv_instagram_share);
         emailShareButton = findViewById(R.id.iv_email_share);
@@ -166,8 +160,8 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
      */
     public void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);     //showing confirmation dialog before deleting
-        AlertDialog.Builder builder1 = builder.setMessage("Are you sure want to delete this video?");
-        AlertDialog.Builder yes = builder1.setPositiveButton("Yes", (dialog, which) -> {
+        builder.setMessage("Are you sure want to delete this video?");
+        builder.setPositiveButton("Yes", (dialog, which) -> {
             dialog.dismiss();
 
             if (isFav == 1) {
@@ -183,9 +177,8 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
             setResult(Activity.RESULT_OK, new Intent());
             finish();
         });
-        AlertDialog.Builder no = yes.setNegativeButton("No", (dialog, which) -> dialog.dismiss());
-        AlertDialog alertDialog = no.create();
-        alertDialog.show();
+        builder.setNegativeButton("No", (dialog, which) -> dialog.dismiss());
+        builder.create().show();
     }
 
     @Override
