@@ -84,13 +84,13 @@ public class TriangleMosaic {
         Triangle triangleContainingPoint = null;
 
         for (Triangle triangle : triangles) {
-            float $a = triangle.side(point, triangle.vertexA, triangle.vertexB);
-            float $b = triangle.side(point, triangle.vertexB, triangle.vertexC);
-            float $c = triangle.side(point, triangle.vertexC, triangle.vertexA);
+            float sideAB = triangle.side(point, triangle.vertexA, triangle.vertexB);
+            float sideBC = triangle.side(point, triangle.vertexB, triangle.vertexC);
+            float sideCA = triangle.side(point, triangle.vertexC, triangle.vertexA);
 
-            boolean check1 = $a < 0f;
-            boolean check2 = $b < 0f;
-            boolean check3 = $c < 0f;
+            boolean check1 = sideAB < 0f;
+            boolean check2 = sideBC < 0f;
+            boolean check3 = sideCA < 0f;
 
             // Inside means all three side() results have the same sign, so either vertex winding
             // matches. A result of exactly 0 counts with the positive ones, so a point lying on an

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.alvivel.photo.editor.activities.SplashHomeActivity;
@@ -17,10 +16,7 @@ public class SplashDialogCloseListener implements View.OnClickListener {
     public void onClick(View v) {
         // Dismisses the dialog only if it is showing.
         if (activity.dialog.isShowing()) {
-            Dialog dialog = activity.dialog;
-            if (dialog != null) {
-                dialog.dismiss();
-            }
+            activity.dialog.dismiss();
         }
 
         // The startup ad is shown whether or not the dialog was open.

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.alvivel.photo.editor.activities.SplashHomeActivity;
@@ -20,10 +19,7 @@ public class SplashDialogDismissListener implements View.OnClickListener {
     public void onClick(View v) {
 
         if (activity.dialog.isShowing()) {
-            Dialog dialog = activity.dialog;
-            if (dialog != null) {
-                dialog.dismiss();
-            }
+            activity.dialog.dismiss();
         }
     }
 }

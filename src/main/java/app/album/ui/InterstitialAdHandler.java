@@ -52,10 +52,10 @@ public class InterstitialAdHandler implements InterstitialAdListener {
             this.activity.startActivityForResult(intent, 101);
             return;
         }
-        Intent intent2 = new Intent(this.activity.context, VideoPreviewActivity.class);
-        intent2.putExtra("video_path", this.path);
-        intent2.putExtra("isfav", this.activity.favoritesMode);
-        this.activity.startActivityForResult(intent2, 101);
+        Intent intent = new Intent(this.activity.context, VideoPreviewActivity.class);
+        intent.putExtra("video_path", this.path);
+        intent.putExtra("isfav", this.activity.favoritesMode);
+        this.activity.startActivityForResult(intent, 101);
     }
 
     @Override

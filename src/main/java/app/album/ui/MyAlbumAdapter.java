@@ -70,8 +70,8 @@ public class MyAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ThumbnailHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-            this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            this.thumbnail = view.findViewById(R.id.thumbnail);
+            this.progressBar = view.findViewById(R.id.progressBar);
         }
     }
 }

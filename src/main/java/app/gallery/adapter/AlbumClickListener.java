@@ -3,7 +3,6 @@ package app.gallery.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import app.album.model.MediaItem;
 import app.gallery.selected.SelectedImages;
 
 import app.util.DebouncedClickListener;
@@ -31,7 +30,7 @@ public class AlbumClickListener extends DebouncedClickListener {
         // leaves it empty.
         SelectedImages.albumImagePaths.clear();
         for (int i = 0; i < adapter.albums.get(position).getItems().size(); i++) {
-            SelectedImages.albumImagePaths.add(((MediaItem) adapter.albums.get(position).getItems().get(i)).title);
+            SelectedImages.albumImagePaths.add(adapter.albums.get(position).getItems().get(i).title);
         }
         Intent intent = new Intent(adapter.context, AlbumImagesActivity.class);
         // The album name goes along as the "album_name" extra.

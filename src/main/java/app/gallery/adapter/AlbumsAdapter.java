@@ -40,8 +40,8 @@ public class AlbumsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
-        final AlbumViewHolder holder = (AlbumViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        final AlbumViewHolder holder = (AlbumViewHolder) viewHolder;
         // Keeping holders out of the recycle pool stops a late cover load from landing on a cell
         // that now shows another folder.
         holder.setIsRecyclable(false);

@@ -24,7 +24,6 @@ import com.facebook.ads.InterstitialAdListener;
 import com.alvivel.photo.editor.MotionInPhotoApplication;
 import com.alvivel.photo.editor.R;
 import com.alvivel.photo.editor.activities.CropImageActivity;
-import com.alvivel.photo.editor.widget.SquareLayout;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,8 +44,8 @@ public class PhotoImagesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
-        PhotoImageViewHolder holder = (PhotoImageViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        PhotoImageViewHolder holder = (PhotoImageViewHolder) viewHolder;
         // Holders are not recycled, so the "failed" tag and corrupt-image state that
         // ImageLoadListener sets stay with this file's cell.
         holder.setIsRecyclable(false);
@@ -58,7 +57,7 @@ public class PhotoImagesAdapter extends RecyclerView.Adapter {
         // load the image from the file
         request.H = file;
         request.N = true;
-        j load = (j) ((j) ((j) request.a(R.mipmap.ic_launcher)).a(c.d.a.o.m.k.a)).a(true);
+        j load = request.a(R.mipmap.ic_launcher).a(c.d.a.o.m.k.a).a(true);
         ImageLoadListener listener = new ImageLoadListener(this, holder);
         // drop any earlier listeners before adding this one
         load.I = null;
@@ -66,14 +65,12 @@ public class PhotoImagesAdapter extends RecyclerView.Adapter {
         load.a(holder.image);
 
         holder.itemView.setOnClickListener(v -> {
-            SquareLayout square = (SquareLayout) v;
-
             // A null tag is treated as empty. Only the exact tag "failed" blocks cropping; no tag
             // or any other tag opens the crop screen.
-            String tg_ = square.getTag() != null ? square.getTag().toString() : "";
-            if (!tg_.equals("")) {
-                Log.e("onClick: ", "getTag ==> " + square.getTag());
-                if (tg_.equals("failed")) {
+            String tag = v.getTag() != null ? v.getTag().toString() : "";
+            if (!tag.equals("")) {
+                Log.e("onClick: ", "getTag ==> " + v.getTag());
+                if (tag.equals("failed")) {
                     SelectedImages.showAlert(activity, activity.getString(R.string.app_name), "Image failed to load.");
 
                 } else {

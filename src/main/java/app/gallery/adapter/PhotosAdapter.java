@@ -39,8 +39,8 @@ public class PhotosAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
-        final PhotoViewHolder holder = (PhotoViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        final PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
         try {
             // The spinner is shown first so a reused cell doesn't keep a previous load's hidden
             // state; PhotoLoadListener hides it.

@@ -20,7 +20,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -172,7 +171,7 @@ public class SaveActivity extends l {
                 ViewGroup.LayoutParams.WRAP_CONTENT);       // height
 
         //SHOW PROPAGANDA
-        statusText = (TextView) findViewById(R.id.txStatusPropaganda);
+        statusText = findViewById(R.id.txStatusPropaganda);
         // AdManager is shared the same way; the lifecycle methods below assume it exists.
         if (AdManager.instance == null) {
             AdManager.instance = new AdManager(this);
@@ -244,16 +243,16 @@ public class SaveActivity extends l {
         closeImage = findViewById(R.id.ivSaveClose);
         closeImage.setOnClickListener(new ClearCacheClickListener());
         // Controle de tempo
-        tempoSeekBar = (SeekBar) findViewById(R.id.seekTempoSave);
+        tempoSeekBar = findViewById(R.id.seekTempoSave);
         tempoSeekBar.setMax(8000);
-        tempoText = (TextView) findViewById(R.id.txTempoSave);
+        tempoText = findViewById(R.id.txTempoSave);
         tempoSeekBar.setOnSeekBarChangeListener(new TempoSeekListener());
 
         // Controle de resolução
-        resolutionSeekBar = (SeekBar) findViewById(R.id.seekResolucaoSave);
+        resolutionSeekBar = findViewById(R.id.seekResolucaoSave);
         // One progress step equals one pixel: progress 0..480 maps to 600..1080.
         resolutionSeekBar.setMax(maxSize - minSize);
-        resolutionText = (TextView) findViewById(R.id.txResolucaoSave);
+        resolutionText = findViewById(R.id.txResolucaoSave);
         resolutionSeekBar.setOnSeekBarChangeListener(new ResolutionSeekListener());
 
         // Seta as configuracoes de tempo inicial
@@ -271,7 +270,7 @@ public class SaveActivity extends l {
         tempoSeekBar.setProgress(durationLimit - duration);
 
         // Seta as configuracoes de resolução inicial
-        idealSize = Math.min(Math.max(project.getWidth(), project.getHeight()), 1080);
+        idealSize = Math.min(Math.max(project.getWidth(), project.getHeight()), maxSize);
 
 
         idealSize = idealSize % 2 != 0 ? idealSize + 1 : idealSize;
@@ -288,13 +287,13 @@ public class SaveActivity extends l {
             // button can be used. A stored idealSize below 600 clamps to progress 0.
             resolutionSeekBar.setProgress(savedSize - minSize);
 
-            TextView text = (TextView) findViewById(R.id.txTamanhoIdeal);
+            TextView text = findViewById(R.id.txTamanhoIdeal);
             text.setOnClickListener(new IdealSizeClickListener());
 
 
 
 
-            saveNoLogoButton = (Button) findViewById(R.id.btSalvarSemLogo);
+            saveNoLogoButton = findViewById(R.id.btSalvarSemLogo);
             //Inicia o ANUNCIO
             AdManager.instance.showAd();
             setSaveButtonsEnabled(false);
@@ -302,7 +301,7 @@ public class SaveActivity extends l {
 
 
             // Botao de salvar
-            saveButton = (Button) findViewById(R.id.btSalvar);
+            saveButton = findViewById(R.id.btSalvar);
             saveButton.setOnClickListener(new SaveClickListener());
 
             setFinishOnTouchOutside(true);
@@ -330,10 +329,10 @@ public class SaveActivity extends l {
             resolutionSeekBar.setProgress(2);
             resolutionSeekBar.setProgress(savedSize - minSize);
 
-            TextView text = (TextView) findViewById(R.id.txTamanhoIdeal);
+            TextView text = findViewById(R.id.txTamanhoIdeal);
             text.setOnClickListener(new IdealSizeClickListener());
 
-            saveNoLogoButton = (Button) findViewById(R.id.btSalvarSemLogo);
+            saveNoLogoButton = findViewById(R.id.btSalvarSemLogo);
             //Inicia o ANUNCIO
             AdManager.instance.showAd();
             setSaveButtonsEnabled(false);
@@ -341,7 +340,7 @@ public class SaveActivity extends l {
 
 
             // Botao de salvar
-            saveButton = (Button) findViewById(R.id.btSalvar);
+            saveButton = findViewById(R.id.btSalvar);
             saveButton.setOnClickListener(new SaveClickListener());
 
 
@@ -539,7 +538,7 @@ public class SaveActivity extends l {
 
             resolutionText.setText(valueText);
 
-            TextView textIdealSize = (TextView) findViewById(R.id.txTamanhoIdeal);
+            TextView textIdealSize = findViewById(R.id.txTamanhoIdeal);
 
             // idealSize is even after onCreate, so the label is highlighted only when the slider
             // lands exactly on it.
@@ -607,8 +606,7 @@ public class SaveActivity extends l {
                     int maxValue = SplashHomeActivity.ads.size()-1;
                     // This is nextInt(size), giving an index from 0 to size - 1. With 3 ads the
                     // index is 0, 1 or 2.
-                    int rand = new Random().nextInt((maxValue - minValue) + 1) + minValue;
-                    final int index = rand;
+                    final int index = new Random().nextInt((maxValue - minValue) + 1) + minValue;
 
 
                     dialog = new Dialog(SaveActivity.this, android.R.style.Theme_Light);
@@ -620,14 +618,11 @@ public class SaveActivity extends l {
 
                     final ImageView imageAd = dialog.findViewById(R.id.iv_ad_image);
                     final RelativeLayout rllImage = dialog.findViewById(R.id.fl_ad_image);
-                    ImageView closeImage = dialog.findViewById(R.id.iv_corner_ad);
                     ProgressBar progressBar = dialog.findViewById(R.id.progressBar);
                     final TextView tvAppname = dialog.findViewById(R.id.tv_app_name);
-                    LinearLayout llMain = dialog.findViewById(R.id.sfl_main);
                     final RelativeLayout llAdImage = dialog.findViewById(R.id.rll_ad_image);
                     final Button cancelAd = dialog.findViewById(R.id.btn_cancel);
                     final Button installAd = dialog.findViewById(R.id.btn_download);
-                    RelativeLayout rll_butttons = dialog.findViewById(R.id.relative);
 
                     rllImage.setVisibility(View.INVISIBLE);
                     tvAppname.setText(SplashHomeActivity.ads.get(index).name);

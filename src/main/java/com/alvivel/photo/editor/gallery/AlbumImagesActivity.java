@@ -49,7 +49,7 @@ public class AlbumImagesActivity extends Activity implements View.OnClickListene
         adView = new AdView(this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        FrameLayout adContainer = findViewById(R.id.fl_adplaceholder);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -67,13 +67,13 @@ public class AlbumImagesActivity extends Activity implements View.OnClickListene
 
         if (SelectedImages.isAvailable(this)) {
 
-            recyclerView = (RecyclerView) findViewById(R.id.rcv_album_images);
-            titleView = (TextView) findViewById(R.id.tv_title_album_image);
-            backButton = (ImageView) findViewById(R.id.iv_back_album_image);
+            recyclerView = findViewById(R.id.rcv_album_images);
+            titleView = findViewById(R.id.tv_title_album_image);
+            backButton = findViewById(R.id.iv_back_album_image);
             layoutManager = new GridLayoutManager(this, 3);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.a(new GridSpacingItemDecoration(3, 10, true));
-            removeAdButton = (ImageView) findViewById(R.id.iv_remove_ad);
+            removeAdButton = findViewById(R.id.iv_remove_ad);
 
             try {
                 adapter = new PhotoImagesAdapter(AlbumImagesActivity.this, SelectedImages.albumImagePaths);

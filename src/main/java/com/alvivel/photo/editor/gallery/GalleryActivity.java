@@ -1,6 +1,7 @@
 package com.alvivel.photo.editor.gallery;
 
 import android.app.Activity;
+import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,8 +55,7 @@ public class GalleryActivity extends e_2 implements View.OnClickListener, c_2.c_
 
         s transaction = r().a();
         transaction.a(R.id.simpleFrameLayout, fragment, null, 2);
-        // 4097: fragment open transition
-        transaction.f = 4097;
+        transaction.f = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
         transaction.a();
     }
 
@@ -76,7 +76,7 @@ public class GalleryActivity extends e_2 implements View.OnClickListener, c_2.c_
         adView = new AdView(this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        FrameLayout adContainer = findViewById(R.id.fl_adplaceholder);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -92,10 +92,10 @@ public class GalleryActivity extends e_2 implements View.OnClickListener, c_2.c_
         getString(R.string.ads_product_key);
         licenseKey = getString(R.string.licenseKey);
 
-        tabLayout = (TabLayout) findViewById(R.id.simpleTabLayout);
-        removeAdButton = (ImageView) findViewById(R.id.iv_remove_ad);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        closeButton = (ImageView) findViewById(R.id.iv_close);
+        tabLayout = findViewById(R.id.simpleTabLayout);
+        removeAdButton = findViewById(R.id.iv_remove_ad);
+        titleView = findViewById(R.id.tv_title);
+        closeButton = findViewById(R.id.iv_close);
 
 
         TabLayout.g photo = tabLayout.d();
