@@ -147,7 +147,7 @@ public class FileUtils {
                     // Files whose metadata cannot be read are skipped and kept on disk.
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     try {
-                        mediaMetadataRetriever.setDataSource(context, Uri.fromFile(new File(file.getPath() + "/" + list[i])));
+                        mediaMetadataRetriever.setDataSource(context, Uri.fromFile(entry));
                         // files without video are removed
                         String hasVideo = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
                         // Any other value, including null, deletes the file.
@@ -155,10 +155,10 @@ public class FileUtils {
                             // getTotalSpace is called on the folder, not the file; it returns 0
                             // when the path names no partition.
                             if (file.getTotalSpace() != 0) {
-                                paths.add(file.getPath() + "/" + list[i]);
+                                paths.add(entry.getPath());
                             }
                         } else {
-                            new File(file.getPath() + "/" + list[i]).delete();
+                            entry.delete();
                         }
                     } catch (Exception e) {
                     } finally {
